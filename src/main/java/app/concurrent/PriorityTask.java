@@ -29,12 +29,12 @@ public abstract class PriorityTask implements Comparable, Runnable {
         return this.priority;
     }
 
-    // Orders higher priorities first; equal priorities never compare as 0.
+    // Orders higher priorities first; equal priorities compare as 0.
     public int comparePriority(PriorityTask task) {
         if (getPriority() < task.getPriority()) {
             return 1;
         }
-        if (getPriority() >= task.getPriority()) {
+        if (getPriority() > task.getPriority()) {
             return -1;
         }
         return 0;

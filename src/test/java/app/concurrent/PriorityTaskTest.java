@@ -20,11 +20,14 @@ public class PriorityTaskTest {
     }
 
     @Test
-    public void ordersHigherPrioritiesFirst() {
+    public void ordersHigherPrioritiesFirstAndEqualAsZero() {
         PriorityTask a = task("a", 3);
+        PriorityTask b = task("b", 3);
         PriorityTask c = task("c", 4);
         assertTrue(c.compareTo(a) < 0);
         assertTrue(a.compareTo(c) > 0);
+        assertEquals(0, a.compareTo(b));
+        assertEquals(0, b.compareTo(a));
     }
 
     @Test
