@@ -11,7 +11,8 @@ public class PriorityExample {
             pool.getQueue().add(new PriorityTask("task" + priority, priority) {
                 @Override
                 public void run() {
-                    System.out.println(getName() + " on " + Thread.currentThread().getName());
+                    System.out.println(getName() + " (priority " + getPriority() + ") on "
+                            + Thread.currentThread().getName());
                 }
             });
         }
