@@ -13,7 +13,7 @@ public class PriorityThreadFactory implements ThreadFactory {
         this.threadName = "tt_pangle_thread_" + tag;
     }
 
-    @Override // java.util.concurrent.ThreadFactory
+    @Override
     public Thread newThread(Runnable runnable) {
         Thread thread = new Thread(this.threadGroup, runnable, this.threadName);
         // New threads inherit daemon status from their creator; non-daemon threads keep the JVM
