@@ -23,8 +23,8 @@ public class PriorityThreadFactory implements ThreadFactory {
         }
         // setPriority rejects values outside 1..10, so such values become 5, which is kept for
         // later threads.
-        if (this.priority > 10 || this.priority < 1) {
-            this.priority = 5;
+        if (this.priority > Thread.MAX_PRIORITY || this.priority < Thread.MIN_PRIORITY) {
+            this.priority = Thread.NORM_PRIORITY;
         }
         thread.setPriority(this.priority);
         return thread;
